@@ -290,8 +290,8 @@ public class NotificationFunctions implements Disposable {
 	@Invocable
 	public boolean startLED(int color, int onTime, int offTime, int count) {
 
-		// The upper bound is LED_BLUE, so colours 0 to 6 pass and 7 (LED_WHITE) returns false.
-		if ( color < LED_BLACK || color > LED_BLUE) {
+		// Colours 0 (LED_BLACK) to 7 (LED_WHITE) pass.
+		if ( color < LED_BLACK || color > LED_WHITE) {
 			return false;
 		}
 		// Both times are accepted from 0 to 5000 ms inclusive.
