@@ -14,17 +14,13 @@ public class NotificationFunctionsTest {
     public final ExampleClient client = new ExampleClient();
 
     @Test
-    public void buzzerIsSetAndReadBackPerAlert() throws Exception {
+    public void buzzerIsSetPerAlertAndKeepsTheOther() throws Exception {
         assertEquals("null", client.call("setNotificationBuzzer", "[2, false]"));
         assertEquals("null", client.call("setNotificationBuzzer", "[1, true]"));
         assertEquals("true", client.call("getNotificationBuzzer", "[1]"));
         assertEquals("false", client.call("getNotificationBuzzer", "[2]"));
         assertEquals("error: 引数が不正です", client.call("setNotificationBuzzer", "[9, true]"));
-    }
 
-    @Test
-    public void changingOneAlertKeepsTheOther() throws Exception {
-        client.call("setNotificationBuzzer", "[1, true]");
         client.call("setNotificationBuzzer", "[2, true]");
         client.call("setNotificationBuzzer", "[1, false]");
         assertEquals("false", client.call("getNotificationBuzzer", "[1]"));

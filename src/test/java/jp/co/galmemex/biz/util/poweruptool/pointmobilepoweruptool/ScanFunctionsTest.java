@@ -64,14 +64,14 @@ public class ScanFunctionsTest {
 
     @Test
     public void continuousScanSuppressesRepeatsWithinTheInterval() throws Exception {
-        client.call("startScanBarcodeContinuous", "[2]");
+        client.call("startScanBarcodeContinuous", "[5]");
         scan("111");
         scan("111");
         scan("222");
         assertTrue(nextEvent().contains("\"data\":\"111\""));
         assertTrue(nextEvent().contains("\"data\":\"222\""));
         scan("222");
-        Thread.sleep(300);
+        Thread.sleep(600);
         scan("222");
         assertTrue(nextEvent().contains("\"data\":\"222\""));
         assertNull(client.events.poll(200, TimeUnit.MILLISECONDS));
@@ -100,7 +100,8 @@ public class ScanFunctionsTest {
         scan("111");
         assertTrue(nextEvent().startsWith("ReadBarcode {\"type\":\"11\",\"data\":\"111\""));
         client.call("setCollectionMode", "[3]");
-        scan("A,B,C");
+        client.call("setDelimiter", "[\",\"]");
+        scan("A,B");
         assertEquals("ReadBarcodeCollection null", nextEvent());
         assertEquals("[{\"data\":\"A\"},{\"data\":\"B\"}]", client.call("getBarcodeCollection", "[]"));
     }

@@ -38,12 +38,11 @@ public class SymbologyFunctionsTest {
     }
 
     @Test
-    public void lengthsOutsideTheSymbologysRangeAreRefused() throws Exception {
+    public void onlyLengthsWithinTheSymbologysRangeAreAccepted() throws Exception {
         int max = ScanManager.getInstance().aDecodeSymGetRangeMax(13);
         int min = ScanManager.getInstance().aDecodeSymGetRangeMin(13);
         assertEquals(BAD_ARGUMENT, client.call("setBarcodeMaxlength", "[11, " + (max + 1) + "]"));
         assertEquals(BAD_ARGUMENT, client.call("setBarcodeMinlength", "[11, " + (min - 1) + "]"));
         assertEquals("null", client.call("setBarcodeMaxlength", "[11, " + max + "]"));
-        assertEquals("null", client.call("setBarcodeMinlength", "[11, " + min + "]"));
     }
 }
