@@ -139,8 +139,10 @@ public class ExampleClient extends ExternalResource {
                 if (words[0].equals("scan")) {
                     String[] scan = rest.split("\\s+", 2);
                     scan(Integer.parseInt(scan[0]), scan[1].getBytes(StandardCharsets.UTF_8));
+                    Thread.sleep(200); // as a person would, so that the service has handled it
                 } else if (words[0].equals("power")) {
                     power(rest.equals("connected"));
+                    Thread.sleep(200);
                 } else {
                     JSONArray args = new JSONArray();
                     for (JSONTokener values = new JSONTokener(rest.trim()); values.more(); ) {
