@@ -119,6 +119,8 @@ public class ScanFunctionsTest {
 
     @Test
     public void collectionEndsWhenTheCountIsReached() throws Exception {
+        assertEquals("error: 引数が不正です", client.call("startScanBarcodeCollection", "[1, 2]"));
+        assertEquals("error: 引数が不正です", client.call("startScanBarcodeCollection", "[2, 11]"));
         client.call("setCollectionMode", "[0]");
         client.call("startScanBarcodeCollection", "[2, 2, 1000]");
         assertEquals(3, mDevice.aDecodeGetTriggerMode());
@@ -128,8 +130,6 @@ public class ScanFunctionsTest {
         scan("222");
         assertTrue(nextEvent().startsWith("ReadBarcode"));
         awaitTriggerMode(0);
-        assertEquals("error: 引数が不正です", client.call("startScanBarcodeCollection", "[1, 2]"));
-        assertEquals("error: 引数が不正です", client.call("startScanBarcodeCollection", "[2, 11]"));
     }
 
     @Test
@@ -142,6 +142,17 @@ public class ScanFunctionsTest {
             client.call("stopScanBarcode", "[]");
         }
         assertEquals(5000, mDevice.aDecodeGetTriggerTimeout());
+    }
+
+    @Test
+    public void aCollectionTimeoutLeavesAScanStartedAfterItRunning() throws Exception {
+        mDevice.aDecodeSetTerminator(5);
+        client.call("startScanBarcodeCollection", "[2, 2, 1000]");
+        client.call("stopScanBarcode", "[]");
+        client.call("startScanBarcodeContinuous", "[0]");
+        Thread.sleep(1500);
+        assertEquals(0, mDevice.aDecodeGetTerminator());
+        client.call("stopScanBarcode", "[]");
     }
 
     @Test
@@ -169,6 +180,11 @@ public class ScanFunctionsTest {
         assertEquals("\"Shift_JIS\"", client.call("getCharsetEncoding", "[]"));
         client.scan(UPCE_SECOND, "日本".getBytes(Charset.forName("Shift_JIS")));
         assertTrue(nextEvent().startsWith("ReadBarcode {\"type\":\"3\",\"data\":\"日本\""));
+        client.call("setCollectionMode", "[3]");
+        client.call("setDelimiter", "[\",\"]");
+        client.scan(CODE128, "日本,東京".getBytes(Charset.forName("Shift_JIS")));
+        assertEquals("ReadBarcodeCollection null", nextEvent());
+        assertEquals("[{\"data\":\"日本\"},{\"data\":\"東京\"}]", client.call("getBarcodeCollection", "[]"));
         assertEquals("error: 引数が不正です", client.call("setCharsetEncoding", "[\"EUC-JP\"]"));
         client.call("setCharsetEncoding", "[\"utf8\"]");
     }

@@ -108,9 +108,10 @@ public class UserDefineKeyFunctions implements Disposable {
         
         int result = -1;        
         try {
-            // A remote failure is swallowed and leaves -1, the same result as an unknown key.
             result = mKeyLibrary.getUserKeyCode(keyId);
         } catch (RemoteException e) {
+            e.printStackTrace();
+            throw new RuntimeException(mContext.getString(R.string.ERR005));
         }
         
         return result;

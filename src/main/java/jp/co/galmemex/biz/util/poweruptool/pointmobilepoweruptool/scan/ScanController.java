@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
@@ -101,7 +102,7 @@ public class ScanController implements Disposable
                 }
 
                 if(data!=null&&data.mutliCode) {
-                    String dataAll  = new String(data.rawData);
+                    String dataAll  = new String(data.rawData, Charset.forName(m_scanCharsetEncoding));
                     String[] split = dataAll.split(Pattern.quote(String.valueOf((char) mDelimiter)));
 
                     int numberOfBarcodes = mScannerLib.getNumberOfBarcodes();
@@ -136,7 +137,7 @@ public class ScanController implements Disposable
         mDelimiter = mScannerLib.getDelimiter();
     }
 
-    public void cancelAsyncTask(){
+    public synchronized void cancelAsyncTask(){
         if(mAsyncResult != null && !mAsyncResult.isDone()){
             mAsyncResult.cancel(true);
         }
@@ -144,6 +145,7 @@ public class ScanController implements Disposable
 
     @Override
     public void dispose() {
+        cancelAsyncTask();
         stop();
 
         mContext.unregisterReceiver(mScanEventReceiver);
@@ -181,7 +183,8 @@ public class ScanController implements Disposable
         mIsContinuousScanActive = isActive;
     }
 
-    public void start() {
+    public synchronized void start() {
+        cancelAsyncTask();
         stop();
 
         // ユーザーメッセージ出力モードで設定する
@@ -206,7 +209,7 @@ public class ScanController implements Disposable
         mScannerLib.setTriggerKeyOn(1);              // トリガーキー制御 1:有効化
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // スキャン内部処理の完全停止
         mScannerLib.setTriggerKeyOn(0);           // トリガーキー禁止
         mScannerLib.turnAimerOn(0);
@@ -279,7 +282,7 @@ public class ScanController implements Disposable
         return new Pair(collectionMode,numberOfBarcodes);
     }
 
-    public void startScanBarcodeCollection(int collectionMode, int numberOfBarcodes, int timeOutMilliSeconds) {
+    public synchronized void startScanBarcodeCollection(int collectionMode, int numberOfBarcodes, int timeOutMilliSeconds) {
         if(collectionMode != TRIGGER_MULTI && collectionMode != TRIGGER_PACKAGE) {
             return;
         }
@@ -312,8 +315,12 @@ public class ScanController implements Disposable
             mScannerLib.setNumberOfBarcodes(numberOfBarcodes);
 
             Runnable timeout = () -> {
-                mIsContinuousScanActive = false;
-                stop();
+                synchronized (this) {
+                    // ロック待ちの間に start 等でキャンセルされた場合は何もしない
+                    if (Thread.interrupted()) return;
+                    mIsContinuousScanActive = false;
+                    stop();
+                }
             };
             cancelAsyncTask();
             mAsyncResult = mScheduler.schedule(timeout, timeOutMilliSeconds, TimeUnit.MILLISECONDS);

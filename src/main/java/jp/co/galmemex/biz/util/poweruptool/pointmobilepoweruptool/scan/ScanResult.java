@@ -52,7 +52,7 @@ public class ScanResult
         String  dataAll  = new String(scannerResult.value);
         String[] split = dataAll.split(Pattern.quote(delimiter));
         final int barcodeType = convertAimToBarcodeType(scannerResult.symbologyID);
-        if (barcodeType == -1&&split.length<=1) {
+        if (barcodeType == -1&&(isSingleMode||split.length<=1)) {
             return null;
         }
         boolean isMultiCode = isSingleMode ? false : split.length > 1 ? true:false;
