@@ -90,7 +90,7 @@ public class ScanFunctions implements Disposable {
 		final ConditionVariable event = new ConditionVariable();
 
 		// ユーザー定義キー入力解除トリガー入力リスナーを設定
-		ScanController.OnDataListener listner = (data)->{
+		ScanController.OnDataListener listener = (data)->{
 			// Null data does not end the wait. The controller is restarted, and only a decoded
 			// result opens the event.
 			if( data == null ){
@@ -107,7 +107,7 @@ public class ScanFunctions implements Disposable {
 		};
 
 		// トリガー入力リスナー設定
-		mController.setOnDataListener(listner);
+		mController.setOnDataListener(listener);
 
 		// ユーザー定義キー入力無効化
 		mController.start();
@@ -118,13 +118,13 @@ public class ScanFunctions implements Disposable {
 		// An absolute deadline lets each pass recompute the remaining time. For example, a 3000 ms
 		// timeout whose block returns early after 1200 ms waits again for about 1800 ms.
 		final long timeLimit = System.currentTimeMillis() + timeout;
-		long timeout2 = 0;
+		long remaining = 0;
 
 		// トリガーが解除されるか、指定時間経ってから停止
 		do{
 			// The loop ends when the event opens (block returns true) or when no time remains.
-			timeout2 = timeLimit - System.currentTimeMillis();
-		}while( timeout2 > 0 && !event.block( timeout2 ) );
+			remaining = timeLimit - System.currentTimeMillis();
+		}while( remaining > 0 && !event.block( remaining ) );
 
 		// 元のトリガー入力リスナーに戻す
 		mController.setOnDataListener(m_triggerListener);
@@ -295,7 +295,7 @@ public class ScanFunctions implements Disposable {
 			last.value = currentTime;
 
 			// 複数バーコードを読み取った場合
-			if( data.mutliCode ) {
+			if( data.multiCode ) {
 				// A multi-code read posts an event with no data, and the codes are fetched through
 				// getBarcodeCollection. This ends the run in every mode.
 				mStub.postEvent(new EventInfo("ReadBarcodeCollection"));
@@ -488,7 +488,7 @@ public class ScanFunctions implements Disposable {
 			last.value = currentTime;
 
 			// 複数バーコードを読み取った場合
-			if( data.mutliCode ) {
+			if( data.multiCode ) {
 				// A multi-code read ends the run at once, whatever the count.
 				mStub.postEvent(new EventInfo("ReadBarcodeCollection"));
 

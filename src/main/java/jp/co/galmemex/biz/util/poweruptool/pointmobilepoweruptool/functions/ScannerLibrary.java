@@ -1731,7 +1731,7 @@ public class ScannerLibrary {
     }
 
     public int getTriggerKeyEnable() {
-        int intensity = -1;
+        int enabledisable = -1;
 
         int result = getmScanManager().aDecodeGetTriggerEnable();
 
@@ -1739,19 +1739,19 @@ public class ScannerLibrary {
         switch (result) {
             case 0:
                 // 0=DISABLE
-                intensity = CONSTANT.TRIGGERKEY.DISABLE;
+                enabledisable = CONSTANT.TRIGGERKEY.DISABLE;
                 break;
 
             case 1: // 0=DISABLE,1=ENABLE
                 // 1=ENABLE
-                intensity = CONSTANT.TRIGGERKEY.ENABLE;
+                enabledisable = CONSTANT.TRIGGERKEY.ENABLE;
 
                 break;
             default:
-                return intensity;
+                return enabledisable;
         }
 
-        return intensity;
+        return enabledisable;
     }
 
     public int setCenteringWindow(int mode) {
@@ -1770,7 +1770,7 @@ public class ScannerLibrary {
 
     public int getCenteringWindow() {
 
-        int intensity = -1;
+        int mode = -1;
 
         int result = getmScanManager().aDecodeGetCenterWindowEnable();
 
@@ -1778,20 +1778,20 @@ public class ScannerLibrary {
         switch (result) {
             case 0:
                 // 0=DISABLE
-                intensity = CONSTANT.CENTERING_WINDOW_MODE.DISABLE;
+                mode = CONSTANT.CENTERING_WINDOW_MODE.DISABLE;
 
                 break;
 
             case 1: // 0=DISABLE,1=ENABLE
                 // 1=ENABLE
-                intensity = CONSTANT.CENTERING_WINDOW_MODE.ENABLE;
+                mode = CONSTANT.CENTERING_WINDOW_MODE.ENABLE;
 
                 break;
             default:
-                return intensity;
+                return mode;
         }
 
-        return intensity;
+        return mode;
     }
 
     public int setDetectionAreaSize(int areaSize) {

@@ -38,8 +38,8 @@ public class UseSdkWifiFunctions extends WifiFunctions {
 
         // A new SDK Control is created on every call. A false result from setWifiEnabled becomes a
         // RuntimeException carrying the ERR004 resource string, and the exit log is then skipped.
-        Control cw = new Control();
-        if (!cw.setWifiEnabled(isEnabled)) {
+        Control control = new Control();
+        if (!control.setWifiEnabled(isEnabled)) {
             throw new RuntimeException(mContext.getString(R.string.ERR004));
         }
 

@@ -285,18 +285,18 @@ public class UserDefineKeyFunctions implements Disposable {
             return keyManager;
         }
         
-        public int setUserKeyCode(int KeyCode, int keyID) throws RemoteException {
+        public int setUserKeyCode(int keyId, int userKeyCode) throws RemoteException {
           int flag = 0;
-          return _setUserKeyCode(KeyCode,keyID, flag);
+          return _setUserKeyCode(keyId,userKeyCode, flag);
         }
-        public int getUserKeyCode(int KeyCode) throws RemoteException {
+        public int getUserKeyCode(int keyId) throws RemoteException {
             int flag = 0;
-            return _getUserKeyCode(KeyCode, flag);
+            return _getUserKeyCode(keyId, flag);
         }
 
-        private int _setUserKeyCode(int KeyCode, int keyID, int flag) throws RemoteException {
+        private int _setUserKeyCode(int keyId, int userKeyCode, int flag) throws RemoteException {
             HiJackData[] hiJackDataList = this.getKeyManager().getAllHiJackData();
-            int defaultKeyCode = getKeyCodeFromID(KeyCode, flag);
+            int defaultKeyCode = getKeyCodeFromID(keyId, flag);
             int convertKeyCode;
             String convertSymbol;
 
@@ -305,7 +305,7 @@ public class UserDefineKeyFunctions implements Disposable {
                 if (hiJackData.getDefaultKeyCode() == defaultKeyCode){
                     containFlag = true;
                     // 0 restores the entry's own default code and symbol instead of remapping it.
-                    switch(keyID){
+                    switch(userKeyCode){
                         case 0: //defaultKeyコード
                             convertKeyCode = hiJackData.getDefaultKeyCode();
                             convertSymbol = hiJackData.getDefaultSymbol();
@@ -314,15 +314,15 @@ public class UserDefineKeyFunctions implements Disposable {
                         // lookup used by the default case.
                         case 1011:
                             convertSymbol = "KEYCODE_SCAN_RIGHT";   //1011
-                            convertKeyCode = keyID;
+                            convertKeyCode = userKeyCode;
                             break;
                         case 1012:
                             convertSymbol = "KEYCODE_SCAN_LEFT";    //1012
-                            convertKeyCode = keyID;
+                            convertKeyCode = userKeyCode;
                             break;
                         default:
-                            convertSymbol = KeyEvent.keyCodeToString(keyID);
-                            convertKeyCode = keyID;
+                            convertSymbol = KeyEvent.keyCodeToString(userKeyCode);
+                            convertKeyCode = userKeyCode;
                             break;
                     }
                     // Unknown codes come back from KeyEvent.keyCodeToString as a bare number, so
@@ -343,9 +343,9 @@ public class UserDefineKeyFunctions implements Disposable {
             return containFlag ? 0 : -1;
         }
 
-        private int _getUserKeyCode(int KeyCode, int flag) throws RemoteException {
+        private int _getUserKeyCode(int keyId, int flag) throws RemoteException {
             HiJackData[] hiJackDataList = this.getKeyManager().getAllHiJackData();
-            int defaultKeyCode = getKeyCodeFromID(KeyCode, flag);
+            int defaultKeyCode = getKeyCodeFromID(keyId, flag);
             boolean containFlag = false;
             int convertKeyCode = 0;
 

@@ -101,7 +101,7 @@ public class ScanController implements Disposable
                     data.m_charset = m_scanCharsetEncoding;
                 }
 
-                if(data!=null&&data.mutliCode) {
+                if(data!=null&&data.multiCode) {
                     String dataAll  = new String(data.rawData, Charset.forName(m_scanCharsetEncoding));
                     String[] split = dataAll.split(Pattern.quote(String.valueOf((char) mDelimiter)));
 

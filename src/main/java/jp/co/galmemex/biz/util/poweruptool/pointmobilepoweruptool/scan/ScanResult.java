@@ -14,13 +14,13 @@ public class ScanResult
 {
     public final int     barcodeType;
     public final byte[]  rawData;
-    public final boolean mutliCode;
+    public final boolean multiCode;
     public String m_charset = "UTF-8";  // 文字コード変換に対応
 
-    public ScanResult(int barcodeType_, byte[] rawData_, boolean mustLogging) {
+    public ScanResult(int barcodeType_, byte[] rawData_, boolean multiCode_) {
         barcodeType = barcodeType_;
         rawData  = rawData_;
-        mutliCode = mustLogging;
+        multiCode = multiCode_;
     }
     
     public static ScanResult fromScanner(ScannerLibrary scanner) {
