@@ -681,7 +681,7 @@ public class ScannerLibrary {
                 // Only int-typed fields count. Any field of another type added to SYMBOLOGY is
                 // ignored rather than parsed.
                 if (f.getType().toString().equals("int")) {
-                    int id = new Integer(f.get(null).toString()).intValue();
+                    int id = Integer.parseInt(f.get(null).toString());
                     if (aimid == id) {
                         ret = true;
                         break;
@@ -751,8 +751,7 @@ public class ScannerLibrary {
      * @return Number of barcodes(2～10)
      */
     public int getNumberOfBarcodes() {
-        int num = getmScanManager().aDecodeGetMultiScanNumber();
-        return num;
+        return getmScanManager().aDecodeGetMultiScanNumber();
     }
 
     /**
@@ -761,8 +760,7 @@ public class ScannerLibrary {
      * @return Character code(0 ～ 127)
      */
     public int getDelimiter() {
-        int seperator = getmScanManager().aDecodeGetMultiScanSeparator();
-        return seperator;
+        return getmScanManager().aDecodeGetMultiScanSeparator();
     }
 
     /**
@@ -834,8 +832,7 @@ public class ScannerLibrary {
      * @return Timeout length in milliseconds
      */
     public int getTriggerKeyTimeout() {
-        int times = getmScanManager().aDecodeGetTriggerTimeout();
-        return times;
+        return getmScanManager().aDecodeGetTriggerTimeout();
     }
 
     /**
@@ -1627,9 +1624,7 @@ public class ScannerLibrary {
     public int setRangeExtension(int type, int enabledisable) {
         // Arguments are ignored. Always returns 0, the same as SUCCESS, without calling the
         // scanner.
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1639,9 +1634,7 @@ public class ScannerLibrary {
      * @return 　　常に0
      */
     public int getRangeExtension(int type) {
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1655,9 +1648,7 @@ public class ScannerLibrary {
     public int setScanOutOfSpec(int type, int enabledisable) {
         // Arguments are ignored. Always returns 0, the same as SUCCESS, without calling the
         // scanner.
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1667,9 +1658,7 @@ public class ScannerLibrary {
      * @return 　　　常に0
      */
     public int getScanOutOfSpec(int type) {
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1680,9 +1669,7 @@ public class ScannerLibrary {
      */
     public int openScanner() {
         // Does not call the scanner. Always returns 0, so it cannot report failure.
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1693,10 +1680,7 @@ public class ScannerLibrary {
      */
     public int setSecurityLevel(int level) {
         // The level is ignored. Always returns 0.
-        int ret = 0;
-
-
-        return ret;
+        return 0;
     }
 
     /**
@@ -1705,9 +1689,7 @@ public class ScannerLibrary {
      * @return 　int 　　not support (常に0)
      */
     public int getSecurityLevel() {
-        int ret = 0;
-
-        return ret;
+        return 0;
     }
 
     public int setTriggerKeyEnable(int enabledisable) {
@@ -1807,9 +1789,7 @@ public class ScannerLibrary {
     }
 
     public int getDetectionAreaSize() {
-        int areaSize = -1;
-
-        areaSize = getmScanManager().aDecodeGetCenterWindowTolerance();
+        int areaSize = getmScanManager().aDecodeGetCenterWindowTolerance();
 
         // Integer division truncates. For example, a tolerance of 35 set elsewhere reads back as
         // 3, so only multiples of 10 round-trip exactly.

@@ -166,7 +166,7 @@ public class UserDefineKeyFunctions implements Disposable {
 	        	throw new RuntimeException(mContext.getString(R.string.ERR001));
 	        }
 
-	        if (mKeyLibrary.setInputMode(mInputModes.get(inputMode)) != true) {
+	        if (!mKeyLibrary.setInputMode(mInputModes.get(inputMode))) {
 	        	// 設定失敗
 	        	throw new RuntimeException(mContext.getString(R.string.ERR007));
 	        }

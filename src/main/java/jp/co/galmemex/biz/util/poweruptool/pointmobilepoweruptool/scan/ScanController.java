@@ -123,7 +123,7 @@ public class ScanController implements Disposable
                     }
                 };
                 if(mIsListenerCallbackFromWorkerThread) {
-                    mWorkerHandler.post(runner::run);
+                    mWorkerHandler.post(runner);
                 } else {
                     runner.run();
                 }
@@ -372,8 +372,7 @@ public class ScanController implements Disposable
             return  -1;
         }
 
-        int mode = mScannerLib.getOutputType();
-        return mode;
+        return mScannerLib.getOutputType();
     }
 
     public boolean setDelimiter(int ch) {
@@ -392,8 +391,7 @@ public class ScanController implements Disposable
             return  -1;
         }
 
-        final int mode = mScannerLib.getDelimiter();
-        return mode;
+        return mScannerLib.getDelimiter();
     }
 
     public boolean setRangeExtension(int symbologyId, boolean isEnable) {
@@ -409,8 +407,7 @@ public class ScanController implements Disposable
     public int getRangeExtension(int symbologyId) {
         if (mScannerLib == null) return  -1;
 
-        final int isEnable = mScannerLib.getRangeExtension(symbologyId);
-        return isEnable;
+        return mScannerLib.getRangeExtension(symbologyId);
     }
 
     public boolean setSecurityLevel(int securityLevel) {
@@ -426,8 +423,7 @@ public class ScanController implements Disposable
     public int getSecurityLevel() {
         if (mScannerLib == null) return -1;
 
-        final int securityLevel = mScannerLib.getSecurityLevel();
-        return securityLevel;
+        return mScannerLib.getSecurityLevel();
     }
 
     public boolean setScanOutOfSpec(int symbologyId, boolean isEnable) {
@@ -443,8 +439,7 @@ public class ScanController implements Disposable
     public int getScanOutOfSpec(int symbologyId) {
         if (mScannerLib == null) return  -1;
 
-        final int value = mScannerLib.getScanOutOfSpec(symbologyId);
-        return value;
+        return mScannerLib.getScanOutOfSpec(symbologyId);
     }
     private String normalizeCharset(String input) {
         // 小文字化 ＆ 記号を削除

@@ -55,7 +55,7 @@ public class ScanResult
         if (barcodeType == -1&&(isSingleMode||split.length<=1)) {
             return null;
         }
-        boolean isMultiCode = isSingleMode ? false : split.length > 1 ? true:false;
+        boolean isMultiCode = !isSingleMode && split.length > 1;
         
         return new ScanResult(barcodeType, scannerResult.value,isMultiCode);
     }
