@@ -268,7 +268,7 @@ public class ScanFunctions implements Disposable {
 			// ユーザ定義キー入力解除が停止された時
 			if( data == null ){
 				// 読み取りモード2,3は停止
-				if( ( mode == 2 || mode == 3 ) ) {
+				if( ( mode == ScanController.TRIGGER_MULTI || mode == ScanController.TRIGGER_PACKAGE ) ) {
 
 					// ユーザー定義キー入力解除停止
 					mController.stop();
@@ -316,7 +316,7 @@ public class ScanFunctions implements Disposable {
 				mStub.postEvent(new EventInfo("ReadBarcode", data.toJSON().toString()));
 
 				// 正数回読み取りで現在読み取り数が読み取り回数に達した場合
-				if( 	( mode == 2 || mode == 3 )
+				if( 	( mode == ScanController.TRIGGER_MULTI || mode == ScanController.TRIGGER_PACKAGE )
 					&& 	( ++mReadCodeCount >= codeCount ) ) {
 
 					// ユーザー定義キー入力解除停止
@@ -331,7 +331,7 @@ public class ScanFunctions implements Disposable {
 			}
 
 			// 単数読み取りモードはスキャン終了
-			if( mode == 0 ){
+			if( mode == ScanController.TRIGGER_NORMAL ){
 
 				// ユーザー定義キー入力解除停止
 				mController.stop();
@@ -437,7 +437,7 @@ public class ScanFunctions implements Disposable {
 			return;
 		}
 		// モードチェック
-		if( !( collectionmode == 2 || collectionmode == 3 ) ) {
+		if( !( collectionmode == ScanController.TRIGGER_MULTI || collectionmode == ScanController.TRIGGER_PACKAGE ) ) {
 			throw new RuntimeException( "引数が不正です" );
 		}
 		// 複数読み取り回数チェック

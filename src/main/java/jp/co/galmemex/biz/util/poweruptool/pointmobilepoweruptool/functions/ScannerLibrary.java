@@ -730,11 +730,11 @@ public class ScannerLibrary {
                     int id = Integer.parseInt(f.get(null).toString());
                     // ALL (999) must be skipped here. symbologyTable has no column 998, and
                     // indexing it would throw ArrayIndexOutOfBoundsException.
-                    if (id != 999) {
+                    if (id != CONSTANT.SYMBOLOGY.ALL) {
                         if (aimid == symbologyTable[1][id - 1]) {
                             return id;
                         } else if (aimid == 58) {
-                            return 23;
+                            return CONSTANT.SYMBOLOGY.UPCE;
                         }
                     }
                 }
@@ -938,7 +938,7 @@ public class ScannerLibrary {
         }
         getmScanManager().aDecodeSetTerminator(value);
 
-        return 0; // 0=SUCCESS
+        return CONSTANT.RETURN.SUCCESS; // 0=SUCCESS
     }
 
     /**
@@ -1388,8 +1388,8 @@ public class ScannerLibrary {
 
         // ALL writes every symbology one at a time. The loop visits 0 to 998 and checkAimID picks
         // out 1 to 23, because i < 999 keeps the ALL value itself out of the loop.
-        if (symbology == 999) {
-            for (int i = 0; i < 999; i++) {
+        if (symbology == CONSTANT.SYMBOLOGY.ALL) {
+            for (int i = 0; i < CONSTANT.SYMBOLOGY.ALL; i++) {
                 if (checkAimID(i)) {
                     // i is at least 1 here, because no SYMBOLOGY field has the value 0. So i - 1
                     // is a valid column from 0 to 22.
@@ -1419,7 +1419,7 @@ public class ScannerLibrary {
                                                   enabledisable);
             // UPCE is written to both of its ScanManager types, 57 and 58, so the two stay in
             // step.
-            if (symbology == 23) {
+            if (symbology == CONSTANT.SYMBOLOGY.UPCE) {
                 getmScanManager().aDecodeSymSetEnable(58, enabledisable);
             }
         }
@@ -1439,7 +1439,7 @@ public class ScannerLibrary {
 
         // ALL has no single state, so it is answered -1 before checkAimID, which would otherwise
         // accept 999 and index column 998.
-        if (symbology == 999) {
+        if (symbology == CONSTANT.SYMBOLOGY.ALL) {
             return enabledisable;
         }
 
@@ -1476,7 +1476,7 @@ public class ScannerLibrary {
 
         // The 999 test must precede checkAimID, for the same reason as in getSymbologyEnable. The
         // same order applies to the other min/max methods below.
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1498,7 +1498,7 @@ public class ScannerLibrary {
     public int getSymbologyRangeMin(int type) {
         int ret = -1;
 
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1521,7 +1521,7 @@ public class ScannerLibrary {
     public int setSymbologyMax(int type, int max) {
         int ret = -1;
 
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1549,7 +1549,7 @@ public class ScannerLibrary {
     public int getSymbologyMax(int type) {
         int ret = -1;
 
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1572,7 +1572,7 @@ public class ScannerLibrary {
     public int setSymbologyMin(int type, int min) {
         int ret = -1;
 
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1600,7 +1600,7 @@ public class ScannerLibrary {
     public int getSymbologyMin(int type) {
         int ret = -1;
 
-        if (type == 999) {
+        if (type == CONSTANT.SYMBOLOGY.ALL) {
             return ret;
         }
 
@@ -1785,7 +1785,7 @@ public class ScannerLibrary {
 
         getmScanManager().aDecodeSetCenterWindowTolerance(areaSize * 10);
 
-        return 0;
+        return CONSTANT.RETURN.SUCCESS;
     }
 
     public int getDetectionAreaSize() {

@@ -13,6 +13,8 @@ import java.util.Map;
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.interop.annotation.Invocable;
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.util.Disposable;
 import jp.co.galmemex.biz.util.poweruptool.R;
+import jp.co.galmemex.biz.util.poweruptool.pointmobilepoweruptool.functions.ScannerLibrary.CONSTANT.KEYCODE;
+import jp.co.galmemex.biz.util.poweruptool.pointmobilepoweruptool.functions.ScannerLibrary.CONSTANT.KEYID;
 
 /**
  * ユーザ定義キー・入力モード関連
@@ -201,73 +203,73 @@ public class UserDefineKeyFunctions implements Disposable {
     }
     
     /**
-     * Identity map that lists the accepted hard key codes. For example, 67 maps to 67, while a
-     * code not listed here makes convertKeyCodeToKeyId return -1.
+     * Maps each accepted hard key code to its key id, which has the same value. A code not listed
+     * here makes convertKeyCodeToKeyId return -1.
      */
     private void initHardKeyList() {
-        mHardKeyList.put(1006, 1006);
-        mHardKeyList.put(67, 67);
-        mHardKeyList.put(1016, 1016);
-        mHardKeyList.put(61, 61);
-        mHardKeyList.put(1046, 1046);
-        mHardKeyList.put(1010, 1010);
-        mHardKeyList.put(1011, 1011);
-        mHardKeyList.put(1012, 1012);
-        mHardKeyList.put(1013, 1013);
-        mHardKeyList.put(19, 19);
-        mHardKeyList.put(20, 20);
-        mHardKeyList.put(21, 21);
-        mHardKeyList.put(22, 22);
-        mHardKeyList.put(24, 24);
-        mHardKeyList.put(25, 25);
-        mHardKeyList.put(66, 66);
-        mHardKeyList.put(62, 62);
-        mHardKeyList.put(56, 56);
-        mHardKeyList.put(1018, 1018);
-        mHardKeyList.put(7, 7);
-        mHardKeyList.put(8, 8);
-        mHardKeyList.put(9, 9);
-        mHardKeyList.put(10, 10);
-        mHardKeyList.put(11, 11);
-        mHardKeyList.put(12, 12);
-        mHardKeyList.put(13, 13);
-        mHardKeyList.put(14, 14);
-        mHardKeyList.put(15, 15);
-        mHardKeyList.put(16, 16);
-        mHardKeyList.put(131, 131);
-        mHardKeyList.put(132, 132);
-        mHardKeyList.put(133, 133);
-        mHardKeyList.put(134, 134);
-        mHardKeyList.put(135, 135);
-        mHardKeyList.put(136, 136);
-        mHardKeyList.put(137, 137);
-        mHardKeyList.put(138, 138);
-        mHardKeyList.put(139, 139);
-        mHardKeyList.put(2018, 2018);
-        mHardKeyList.put(2019, 2019);
-        mHardKeyList.put(2020, 2020);
-        mHardKeyList.put(2021, 2021);
-        mHardKeyList.put(2022, 2022);
-        mHardKeyList.put(2023, 2023);
-        mHardKeyList.put(2024, 2024);
-        mHardKeyList.put(2008, 2008);
-        mHardKeyList.put(2009, 2009);
-        mHardKeyList.put(2010, 2010);
-        mHardKeyList.put(2011, 2011);
-        mHardKeyList.put(2012, 2012);
-        mHardKeyList.put(2013, 2013);
-        mHardKeyList.put(2014, 2014);
-        mHardKeyList.put(2015, 2015);
-        mHardKeyList.put(2016, 2016);
-        mHardKeyList.put(2017, 2017);
-        mHardKeyList.put(2000, 2000);
-        mHardKeyList.put(2001, 2001);
-        mHardKeyList.put(2002, 2002);
-        mHardKeyList.put(2003, 2003);
-        mHardKeyList.put(2004, 2004);
-        mHardKeyList.put(2005, 2005);
-        mHardKeyList.put(2006, 2006);
-        mHardKeyList.put(2007, 2007);
+        mHardKeyList.put(KEYCODE.KEYCODE_PUSH_TO_TALK, KEYID.PUSH_TO_TALK);
+        mHardKeyList.put(KEYCODE.KEYCODE_BACK_SPACE, KEYID.BACK_SPACE);
+        mHardKeyList.put(KEYCODE.KEYCODE_KEYPAD_MODE, KEYID.KEYPAD_MODE);
+        mHardKeyList.put(KEYCODE.KEYCODE_TAB, KEYID.TAB);
+        mHardKeyList.put(KEYCODE.KEYCODE_FINGER_PRINT_TAB, KEYID.FINGER_PRINT);
+        mHardKeyList.put(KEYCODE.KEYCODE_TRIGGER_FRONT, KEYID.FRONT_TRIGGER);
+        mHardKeyList.put(KEYCODE.KEYCODE_TRIGGER_RIGHT, KEYID.RIGHT_TRIGGER);
+        mHardKeyList.put(KEYCODE.KEYCODE_TRIGGER_LEFT, KEYID.LEFT_TRIGGER);
+        mHardKeyList.put(KEYCODE.KEYCODE_TRIGGER_BACK, KEYID.BACK_TRIGGER);
+        mHardKeyList.put(KEYCODE.KEYCODE_UP, KEYID.UP);
+        mHardKeyList.put(KEYCODE.KEYCODE_DOWN, KEYID.DOWN);
+        mHardKeyList.put(KEYCODE.KEYCODE_LEFT, KEYID.LEFT);
+        mHardKeyList.put(KEYCODE.KEYCODE_RIGHT, KEYID.RIGHT);
+        mHardKeyList.put(KEYCODE.KEYCODE_VOLUME_UP, KEYID.VOLUME_UP);
+        mHardKeyList.put(KEYCODE.KEYCODE_VOLUME_DOWN, KEYID.VOLUME_DOWN);
+        mHardKeyList.put(KEYCODE.KEYCODE_ENTER, KEYID.ENTER);
+        mHardKeyList.put(KEYCODE.KEYCODE_SPACE, KEYID.SPACE);
+        mHardKeyList.put(KEYCODE.KEYCODE_PERIOD, KEYID.PERIOD);
+        mHardKeyList.put(KEYCODE.KEYCODE_CLEAR, KEYID.CLEAR);
+        mHardKeyList.put(KEYCODE.KEYCODE_0, KEYID.KEY_0);
+        mHardKeyList.put(KEYCODE.KEYCODE_1, KEYID.KEY_1);
+        mHardKeyList.put(KEYCODE.KEYCODE_2, KEYID.KEY_2);
+        mHardKeyList.put(KEYCODE.KEYCODE_3, KEYID.KEY_3);
+        mHardKeyList.put(KEYCODE.KEYCODE_4, KEYID.KEY_4);
+        mHardKeyList.put(KEYCODE.KEYCODE_5, KEYID.KEY_5);
+        mHardKeyList.put(KEYCODE.KEYCODE_6, KEYID.KEY_6);
+        mHardKeyList.put(KEYCODE.KEYCODE_7, KEYID.KEY_7);
+        mHardKeyList.put(KEYCODE.KEYCODE_8, KEYID.KEY_8);
+        mHardKeyList.put(KEYCODE.KEYCODE_9, KEYID.KEY_9);
+        mHardKeyList.put(KEYCODE.KEYCODE_F1, KEYID.F1);
+        mHardKeyList.put(KEYCODE.KEYCODE_F2, KEYID.F2);
+        mHardKeyList.put(KEYCODE.KEYCODE_F3, KEYID.F3);
+        mHardKeyList.put(KEYCODE.KEYCODE_F4, KEYID.F4);
+        mHardKeyList.put(KEYCODE.KEYCODE_F5, KEYID.F5);
+        mHardKeyList.put(KEYCODE.KEYCODE_F6, KEYID.F6);
+        mHardKeyList.put(KEYCODE.KEYCODE_F7, KEYID.F7);
+        mHardKeyList.put(KEYCODE.KEYCODE_F8, KEYID.F8);
+        mHardKeyList.put(KEYCODE.KEYCODE_F9, KEYID.F9);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_CLEAR, KEYID.FN_CLEAR);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_ENTER, KEYID.FN_ENTER);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_PERIOD, KEYID.FN_PERIOD);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_UP, KEYID.FN_UP);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_DOWN, KEYID.FN_DOWN);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_LEFT, KEYID.FN_LEFT);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_RIGHT, KEYID.FN_RIGHT);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_0, KEYID.FN_0);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_1, KEYID.FN_1);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_2, KEYID.FN_2);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_3, KEYID.FN_3);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_4, KEYID.FN_4);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_5, KEYID.FN_5);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_6, KEYID.FN_6);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_7, KEYID.FN_7);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_8, KEYID.FN_8);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_9, KEYID.FN_9);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F1, KEYID.FN_F1);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F2, KEYID.FN_F2);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F3, KEYID.FN_F3);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F4, KEYID.FN_F4);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F5, KEYID.FN_F5);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F6, KEYID.FN_F6);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F7, KEYID.FN_F7);
+        mHardKeyList.put(KEYCODE.KEYCODE_FN_F8, KEYID.FN_F8);
     }
 
     /* ---------------------------------------------------------- */
@@ -312,11 +314,11 @@ public class UserDefineKeyFunctions implements Disposable {
                             break;
                         // 1011 and 1012 get fixed symbols here instead of the keyCodeToString
                         // lookup used by the default case.
-                        case 1011:
+                        case KEYCODE.KEYCODE_TRIGGER_RIGHT:
                             convertSymbol = "KEYCODE_SCAN_RIGHT";   //1011
                             convertKeyCode = userKeyCode;
                             break;
-                        case 1012:
+                        case KEYCODE.KEYCODE_TRIGGER_LEFT:
                             convertSymbol = "KEYCODE_SCAN_LEFT";    //1012
                             convertKeyCode = userKeyCode;
                             break;

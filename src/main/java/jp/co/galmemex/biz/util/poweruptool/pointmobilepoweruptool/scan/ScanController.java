@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.util.Disposable;
 import jp.co.galmemex.biz.util.poweruptool.pointmobilepoweruptool.functions.ScannerLibrary;
+import jp.co.galmemex.biz.util.poweruptool.pointmobilepoweruptool.functions.ScannerLibrary.CONSTANT;
 
 /***
  * スキャン情報の制御クラス
@@ -200,12 +201,12 @@ public class ScanController implements Disposable
         }
 
         // スキャン内部設定
-        mScannerLib.setOutputType(2);                // 2: ユーザーメッセージモード 3: Intentモード
-        mScannerLib.setSuffix(0);                    // ユーザーメッセージモードの場合はsuffixは無視される
+        mScannerLib.setOutputType(CONSTANT.OUTPUT.USER);                // 2: ユーザーメッセージモード 3: Intentモード
+        mScannerLib.setSuffix(CONSTANT.SUFFIX.NONE);                    // ユーザーメッセージモードの場合はsuffixは無視される
 
         // トリガー設定：通常モード
         mScannerLib.setTriggerKeyEnable(1);          // トリガーキーの設定を有効化
-        mScannerLib.setTriggerKeyMode(0);            // 0:通常モード (1:連続スキャン 2:スキャンコード収集 3:Package 4:ホールドd 5:リリースd )
+        mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.NORMAL);            // 0:通常モード (1:連続スキャン 2:スキャンコード収集 3:Package 4:ホールドd 5:リリースd )
         mScannerLib.setTriggerKeyOn(1);              // トリガーキー制御 1:有効化
     }
 
@@ -228,24 +229,24 @@ public class ScanController implements Disposable
         }
         switch (collectionMode) {
             case TRIGGER_NORMAL:
-                mScannerLib.setTriggerKeyMode(0);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.NORMAL);
                 break;
             case TRIGGER_CONTINUOUS:
-                mScannerLib.setTriggerKeyMode(1);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.CONTINUOUS);
                 break;
             case TRIGGER_MULTI:
-                mScannerLib.setTriggerKeyMode(2);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.MULTI_STEP);
                 mScannerLib.setNumberOfBarcodes(numberOfBarcodes);
                 break;
             case TRIGGER_PACKAGE:
-                mScannerLib.setTriggerKeyMode(3);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.PACKAGE);
                 mScannerLib.setNumberOfBarcodes(numberOfBarcodes);
                 break;
             case TRIGGER_PRESSDECODE:
-                mScannerLib.setTriggerKeyMode(4);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.PRESS_DECODING);
                 break;
             case TRIGGER_RELEASEDECODE:
-                mScannerLib.setTriggerKeyMode(5);
+                mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.RELEASE_DECODING);
                 break;
             default:
                 throw new RuntimeException("引数が不正です");
@@ -258,22 +259,22 @@ public class ScanController implements Disposable
         int numberOfBarcodes = mScannerLib.getNumberOfBarcodes();
         int collectionMode;
         switch (triggerKeyMode) {
-            case 0:
+            case CONSTANT.TRIGGER_MODE.NORMAL:
                 collectionMode = TRIGGER_NORMAL;
                 break;
-            case 1:
+            case CONSTANT.TRIGGER_MODE.CONTINUOUS:
                 collectionMode = TRIGGER_CONTINUOUS;
                 break;
-            case 2:
+            case CONSTANT.TRIGGER_MODE.MULTI_STEP:
                 collectionMode = TRIGGER_MULTI;
                 break;
-            case 3:
+            case CONSTANT.TRIGGER_MODE.PACKAGE:
                 collectionMode = TRIGGER_PACKAGE;
                 break;
-            case 4:
+            case CONSTANT.TRIGGER_MODE.PRESS_DECODING:
                 collectionMode = TRIGGER_PRESSDECODE;
                 break;
-            case 5:
+            case CONSTANT.TRIGGER_MODE.RELEASE_DECODING:
                 collectionMode = TRIGGER_RELEASEDECODE;
                 break;
             default:
@@ -303,15 +304,15 @@ public class ScanController implements Disposable
             mSavedOptions = ScanOptionRestorer.save(mScannerLib);
         }
  
-        mScannerLib.setOutputType(2);           // 2: ユーザーメッセージモード 3: Intentモード
-        mScannerLib.setSuffix(0);                    // ユーザーメッセージモードの場合はsuffixは無視される
+        mScannerLib.setOutputType(CONSTANT.OUTPUT.USER);           // 2: ユーザーメッセージモード 3: Intentモード
+        mScannerLib.setSuffix(CONSTANT.SUFFIX.NONE);                    // ユーザーメッセージモードの場合はsuffixは無視される
         // トリガー設定
         mScannerLib.setTriggerKeyEnable(1);         // トリガーキーの設定を有効化
         mScannerLib.setTriggerKeyTimeout(timeOutMilliSeconds);
 
         if(collectionMode == TRIGGER_MULTI) {
-            mScannerLib.setOutputType(3);   // 2: ユーザーメッセージモード 3: Intentモード
-            mScannerLib.setTriggerKeyMode(2); // 0:通常、1:連続スキャン、2:スキャンコード収集、3:Package、4:ホールドd、5:リリースd
+            mScannerLib.setOutputType(CONSTANT.OUTPUT.BROADCAST);   // 2: ユーザーメッセージモード 3: Intentモード
+            mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.MULTI_STEP); // 0:通常、1:連続スキャン、2:スキャンコード収集、3:Package、4:ホールドd、5:リリースd
             mScannerLib.setNumberOfBarcodes(numberOfBarcodes);
 
             Runnable timeout = () -> {
@@ -325,7 +326,7 @@ public class ScanController implements Disposable
             cancelAsyncTask();
             mAsyncResult = mScheduler.schedule(timeout, timeOutMilliSeconds, TimeUnit.MILLISECONDS);
         }else if(collectionMode == TRIGGER_PACKAGE) {
-            mScannerLib.setTriggerKeyMode(3); // 0:通常、1:連続スキャン、2:スキャンコード収集、3:Package、4:ホールドd、5:リリースd
+            mScannerLib.setTriggerKeyMode(CONSTANT.TRIGGER_MODE.PACKAGE); // 0:通常、1:連続スキャン、2:スキャンコード収集、3:Package、4:ホールドd、5:リリースd
             mScannerLib.setNumberOfBarcodes(numberOfBarcodes);
         }
 
@@ -346,19 +347,19 @@ public class ScanController implements Disposable
         switch (outputType) {
             case OUTPUTTYPE_CLIP:
                 mOutputMode = OUTPUTTYPE_CLIP;
-                RESULT = mScannerLib.setOutputType(0);
+                RESULT = mScannerLib.setOutputType(CONSTANT.OUTPUT.CLIP);
                 break;
             case OUTPUTTYPE_KEY:
                 mOutputMode = OUTPUTTYPE_KEY;
-                RESULT = mScannerLib.setOutputType(1);
+                RESULT = mScannerLib.setOutputType(CONSTANT.OUTPUT.KEY);
                 break;
             case OUTPUTTYPE_USER:
                 mOutputMode = OUTPUTTYPE_USER;
-                RESULT = mScannerLib.setOutputType(2);
+                RESULT = mScannerLib.setOutputType(CONSTANT.OUTPUT.USER);
                 break;
             case OUTPUTTYPE_BROADCAST:
                 mOutputMode = OUTPUTTYPE_BROADCAST;
-                RESULT = mScannerLib.setOutputType(3);
+                RESULT = mScannerLib.setOutputType(CONSTANT.OUTPUT.BROADCAST);
                 break;
             default:
                 return false;
